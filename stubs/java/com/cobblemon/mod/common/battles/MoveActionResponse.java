@@ -1,0 +1,25 @@
+/* Stand-in for Cobblemon's MoveActionResponse (Cobblemon, the host mod, is served by no registry here). */
+package com.cobblemon.mod.common.battles;
+
+public class MoveActionResponse extends ShowdownActionResponse {
+    private final String moveName;
+    private String gimmickID;
+
+    public MoveActionResponse(String moveName) {
+        this.moveName = moveName;
+    }
+
+    public String getGimmickID() {
+        return gimmickID;
+    }
+
+    public void setGimmickID(String gimmickID) {
+        this.gimmickID = gimmickID;
+    }
+
+    /** The choice as Showdown reads it, e.g. {@code move tackle mega}. */
+    @Override
+    public String toString() {
+        return "move " + moveName + (gimmickID == null ? "" : " " + gimmickID);
+    }
+}
