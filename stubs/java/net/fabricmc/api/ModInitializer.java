@@ -1,4 +1,4 @@
-/* Stand-in for Fabric Loader's ModInitializer (Fabric Loader is served by no registry here). */
+/* Stand-in for Fabric Loader's ModInitializer. */
 package net.fabricmc.api;
 
 public interface ModInitializer {

@@ -1,10 +1,6 @@
 package com.zenravio.mega;
 
-import static com.cobblemon.mod.common.battles.ShowdownMoveset.Gimmick.DYNAMAX;
-import static com.cobblemon.mod.common.battles.ShowdownMoveset.Gimmick.MEGA_EVOLUTION;
-import static com.cobblemon.mod.common.battles.ShowdownMoveset.Gimmick.TERASTALLIZATION;
-import static com.cobblemon.mod.common.battles.ShowdownMoveset.Gimmick.ULTRA_BURST;
-import static com.cobblemon.mod.common.battles.ShowdownMoveset.Gimmick.Z_POWER;
+import static com.cobblemon.mod.common.battles.ShowdownMoveset.Gimmick.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -32,25 +28,17 @@ class NpcMegaBattleAIWrapperTest {
         return new BattlePokemon(new Pokemon(new ItemStack(new Item(item))));
     }
 
-    private static AIBattleActor actor(ActorType type, List<BattlePokemon> team) {
-        return new AIBattleActor(type, team, null);
-    }
-
-    /** The gimmick of the actor's choice for this Pokemon, when its original AI answers tackle with the given one. */
+    /** The gimmick in the actor's choice for this Pokemon, when its own AI answers tackle with the given one. */
     private static String choose(AIBattleActor actor, BattlePokemon pokemon, List<Gimmick> offered, boolean forceSwitch, String gimmick) {
-        NpcMegaBattleAIWrapper wrapper = new NpcMegaBattleAIWrapper((active, battle, side, moveset, force) -> {
-            MoveActionResponse response = new MoveActionResponse("tackle");
-            response.setGimmickID(gimmick);
-            return response;
-        }, actor);
-        MoveActionResponse response = (MoveActionResponse) wrapper.choose(
-                new ActiveBattlePokemon(pokemon), null, null, new ShowdownMoveset(offered), forceSwitch);
-        return response.getGimmickID();
+        MoveActionResponse tackle = new MoveActionResponse("tackle");
+        tackle.setGimmickID(gimmick);
+        return ((MoveActionResponse) new NpcMegaBattleAIWrapper((active, battle, side, moveset, force) -> tackle, actor)
+                .choose(new ActiveBattlePokemon(pokemon), null, null, new ShowdownMoveset(offered), forceSwitch)).getGimmickID();
     }
 
-    private static String chooseAlone(ActorType type, String item, List<Gimmick> offered) {
+    private static String chooseAlone(ActorType type, String item, List<Gimmick> offered, boolean forceSwitch, String gimmick) {
         BattlePokemon pokemon = holding(item);
-        return choose(actor(type, List.of(pokemon)), pokemon, offered, false, null);
+        return choose(new AIBattleActor(type, List.of(pokemon), null), pokemon, offered, forceSwitch, gimmick);
     }
 
     @Test
@@ -62,17 +50,17 @@ class NpcMegaBattleAIWrapperTest {
                 "mega_showdown:firium_z", Z_POWER,
                 "mega_showdown:tera_orb", TERASTALLIZATION
         ).forEach((item, gimmick) -> {
-            assertEquals(gimmick.getId(), chooseAlone(ActorType.NPC, item, List.of(gimmick)), item);
-            assertNull(chooseAlone(ActorType.NPC, item, List.of(DYNAMAX)), item);
+            assertEquals(gimmick.getId(), chooseAlone(ActorType.NPC, item, List.of(gimmick), false, null), item);
+            assertNull(chooseAlone(ActorType.NPC, item, List.of(DYNAMAX), false, null), item);
         });
-        assertNull(chooseAlone(ActorType.NPC, "cobblemon:charizardite_x", List.of(MEGA_EVOLUTION, ULTRA_BURST, Z_POWER, TERASTALLIZATION)));
+        assertNull(chooseAlone(ActorType.NPC, "cobblemon:charizardite_x", List.of(MEGA_EVOLUTION, ULTRA_BURST, Z_POWER, TERASTALLIZATION), false, null));
     }
 
     @Test
     void anActorUsesOneGimmickPerBattle() {
         BattlePokemon first = holding("mega_showdown:charizardite_x");
         BattlePokemon second = holding("mega_showdown:tera_orb");
-        AIBattleActor npc = actor(ActorType.NPC, List.of(first, second));
+        AIBattleActor npc = new AIBattleActor(ActorType.NPC, List.of(first, second), null);
         assertEquals("mega", choose(npc, first, ALL, false, null));
         assertNull(choose(npc, second, ALL, false, null));
     }
@@ -80,16 +68,14 @@ class NpcMegaBattleAIWrapperTest {
     @Test
     void oneRandomPokemonWithoutRelatedItemDynamaxes() {
         List<BattlePokemon> team = List.of(holding("minecraft:air"), holding("minecraft:air"), holding("minecraft:air"));
-        AIBattleActor npc = actor(ActorType.NPC, team);
+        AIBattleActor npc = new AIBattleActor(ActorType.NPC, team, null);
         assertEquals(1, team.stream().filter(pokemon -> "max".equals(choose(npc, pokemon, ALL, false, null))).count());
+        assertNull(chooseAlone(ActorType.NPC, "mega_showdown:flame_plate", ALL, false, null));
 
-        assertNull(chooseAlone(ActorType.NPC, "mega_showdown:flame_plate", ALL));
-
-        // The pick moves on when the picked Pokemon leaves the actor's list.
-        BattlePokemon leaving = holding("minecraft:air");
+        // The pick moves on once the picked Pokemon has left the actor's list.
         BattlePokemon staying = holding("minecraft:air");
-        List<BattlePokemon> list = new ArrayList<>(List.of(leaving));
-        AIBattleActor changing = actor(ActorType.NPC, list);
+        List<BattlePokemon> list = new ArrayList<>(List.of(holding("minecraft:air")));
+        AIBattleActor changing = new AIBattleActor(ActorType.NPC, list, null);
         assertNull(choose(changing, staying, ALL, false, null));
         list.set(0, staying);
         assertEquals("max", choose(changing, staying, ALL, false, null));
@@ -97,9 +83,8 @@ class NpcMegaBattleAIWrapperTest {
 
     @Test
     void wildActorsForcedSwitchesAndChosenGimmicksStayUnchanged() {
-        assertNull(chooseAlone(ActorType.WILD, "mega_showdown:charizardite_x", ALL));
-        BattlePokemon pokemon = holding("mega_showdown:charizardite_x");
-        assertNull(choose(actor(ActorType.NPC, List.of(pokemon)), pokemon, ALL, true, null));
-        assertEquals("terastal", choose(actor(ActorType.NPC, List.of(pokemon)), pokemon, ALL, false, "terastal"));
+        assertNull(chooseAlone(ActorType.WILD, "mega_showdown:charizardite_x", ALL, false, null));
+        assertNull(chooseAlone(ActorType.NPC, "mega_showdown:charizardite_x", ALL, true, null));
+        assertEquals("terastal", chooseAlone(ActorType.NPC, "mega_showdown:charizardite_x", ALL, false, "terastal"));
     }
 }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for Fabric Loader's FabricLoader (Fabric Loader is served by no
- * registry here): the mods are the fabric.mod.json files on the class path.
- */
+/* Stand-in for Fabric Loader's FabricLoader: the mods are the fabric.mod.json files on the class path. */
 package net.fabricmc.loader.api;
 
 import com.google.gson.Gson;
@@ -37,6 +34,11 @@ public final class FabricLoader {
 
     public static FabricLoader getInstance() {
         return INSTANCE;
+    }
+
+    /** The fabric.mod.json of each mod. */
+    public List<JsonObject> getAllMods() {
+        return mods;
     }
 
     public boolean isModLoaded(String id) {

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's ItemStack (Minecraft is served by no registry here). */
+/* Stand-in for Minecraft's ItemStack. */
 package net.minecraft.world.item;
 
 public class ItemStack {

@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's ActiveBattlePokemon (Cobblemon, the host mod, is served by no registry here). */
+/* Stand-in for Cobblemon's ActiveBattlePokemon. */
 package com.cobblemon.mod.common.battles;
 
 import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;

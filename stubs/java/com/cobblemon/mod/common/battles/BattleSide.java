@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's BattleSide (Cobblemon, the host mod, is served by no registry here). */
+/* Stand-in for Cobblemon's BattleSide. */
 package com.cobblemon.mod.common.battles;
 
 public class BattleSide {

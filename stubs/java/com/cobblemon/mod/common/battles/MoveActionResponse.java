@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's MoveActionResponse (Cobblemon, the host mod, is served by no registry here). */
+/* Stand-in for Cobblemon's MoveActionResponse. */
 package com.cobblemon.mod.common.battles;
 
 public class MoveActionResponse extends ShowdownActionResponse {

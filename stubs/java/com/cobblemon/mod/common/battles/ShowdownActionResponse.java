@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's ShowdownActionResponse (Cobblemon, the host mod, is served by no registry here). */
+/* Stand-in for Cobblemon's ShowdownActionResponse. */
 package com.cobblemon.mod.common.battles;
 
 public abstract class ShowdownActionResponse {

@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's ShowdownMoveset (Cobblemon, the host mod, is served by no registry here). */
+/* Stand-in for Cobblemon's ShowdownMoveset. */
 package com.cobblemon.mod.common.battles;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's Pokemon (Cobblemon, the host mod, is served by no registry here). */
+/* Stand-in for Cobblemon's Pokemon. */
 package com.cobblemon.mod.common.pokemon;
 
 import net.minecraft.world.item.ItemStack;

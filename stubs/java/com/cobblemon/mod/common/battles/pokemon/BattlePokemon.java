@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's BattlePokemon (Cobblemon, the host mod, is served by no registry here). */
+/* Stand-in for Cobblemon's BattlePokemon. */
 package com.cobblemon.mod.common.battles.pokemon;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;

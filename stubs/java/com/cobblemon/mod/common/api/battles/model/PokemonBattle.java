@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's PokemonBattle (Cobblemon, the host mod, is served by no registry here). */
+/* Stand-in for Cobblemon's PokemonBattle. */
 package com.cobblemon.mod.common.api.battles.model;
 
 public class PokemonBattle {

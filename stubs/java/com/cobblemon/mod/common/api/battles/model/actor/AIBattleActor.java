@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's AIBattleActor (Cobblemon, the host mod, is served by no registry here). */
+/* Stand-in for Cobblemon's AIBattleActor. */
 package com.cobblemon.mod.common.api.battles.model.actor;
 
 import com.cobblemon.mod.common.api.battles.model.ai.BattleAI;

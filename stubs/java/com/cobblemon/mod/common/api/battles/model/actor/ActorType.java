@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's ActorType (Cobblemon, the host mod, is served by no registry here). */
+/* Stand-in for Cobblemon's ActorType. */
 package com.cobblemon.mod.common.api.battles.model.actor;
 
 public enum ActorType {

@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's BattleAI (Cobblemon, the host mod, is served by no registry here). */
+/* Stand-in for Cobblemon's BattleAI. */
 package com.cobblemon.mod.common.api.battles.model.ai;
 
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
