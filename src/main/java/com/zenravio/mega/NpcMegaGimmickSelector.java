@@ -393,7 +393,7 @@ public final class NpcMegaGimmickSelector {
         }
 
         String id = String.valueOf(item);
-        return id == null || id.isBlank() ? null : id;
+        return id.isBlank() ? null : id;
     }
 
     private static boolean isEmptyStack(Object stack) {
